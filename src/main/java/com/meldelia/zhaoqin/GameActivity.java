@@ -426,10 +426,10 @@ public class GameActivity extends Cocos2dxActivity{
     
 	private void cancleAllAlarms() {
     	PendingIntent pi;
-    	// This intent carries no action, but the alarms in onDestroy set "POST_NOTIFICATION".
-    	// Since the action takes part in PendingIntent matching, these may not be the same pending
-    	// intents.
+    	// The alarms in onDestroy set "POST_NOTIFICATION", and the action takes part in
+    	// PendingIntent matching, so this intent carries the same action.
     	Intent i = new Intent(GameActivity.this, NotifyReceiver.class);
+    	i.setAction("POST_NOTIFICATION");
     	// The request codes 0-4 here must match those used with PendingIntent.getBroadcast in
     	// onDestroy, or cancel finds no alarm. Request code 5 (the morning alarm) is not cancelled
     	// here.

@@ -286,7 +286,7 @@ public class Test {
 		} else {
 			GameActivity activity = GameActivity.getGameActivity();
 			CloseDialog.createExitDialog(activity, activity.getText(R.string.SureToExitTitle).toString(),
-					activity.getText(R.string.NoSdCard).toString());
+					activity.getText(R.string.NoSdCard).toString()).show();
 		}
 		
 		return voicePath;
@@ -306,7 +306,7 @@ public class Test {
 		} else {
 			GameActivity activity = GameActivity.getGameActivity();
 			CloseDialog.createExitDialog(activity, activity.getText(R.string.SureToExitTitle).toString(),
-					activity.getText(R.string.NoSdCard).toString());
+					activity.getText(R.string.NoSdCard).toString()).show();
 		}
 		
 		return headPath;

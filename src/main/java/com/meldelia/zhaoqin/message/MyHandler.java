@@ -97,10 +97,12 @@ public class MyHandler extends Handler {
 			}
 			closeDialog.create().show();
 			break;
+		case OPEN_UPDATE_WEB:
 		case OPEN_NOTICE_WEB:
 			String url = msg.getData().getString("URL");
-			int width = msg.getData().getInt("width");
-			int height=msg.getData().getInt("height");
+			// OPEN_UPDATE_WEB sends no size, so its page fills the screen
+			int width = msg.getData().getInt("width", FrameLayout.LayoutParams.MATCH_PARENT);
+			int height=msg.getData().getInt("height", FrameLayout.LayoutParams.MATCH_PARENT);
 			if (webView==null) {
 				webView=new WebView(activity);
 				webView.getSettings().setJavaScriptEnabled(true);  
@@ -204,6 +206,10 @@ public class MyHandler extends Handler {
 			}
 			break;
 		case APPLY_ALIY_PAY:
+			// the same pay flow as JNIListener.applyAlyPay: what 1 with "signedStr" to the main handler
+			Message payMsg = Message.obtain(GameManager.getMainHandler(), 1);
+			payMsg.setData(msg.getData());
+			payMsg.sendToTarget();
 			break;
 		case OPEN_SETTING:
             Intent intent = new Intent( android.provider.Settings.ACTION_WIRELESS_SETTINGS);
