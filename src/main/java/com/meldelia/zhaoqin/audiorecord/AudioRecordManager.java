@@ -63,8 +63,8 @@ public class AudioRecordManager {
 		
 		System.out.println("recordFileName = " + recordFileName);
 		File fi = new File(recordFileName);
-		// Any earlier recording at this path is removed before a new one starts.
-		if(fi.exists()) {
+		// Any earlier recording here is removed before a new one starts; a running one is kept.
+		if(mr == null && fi.exists()) {
 			fi.delete();
 		}
 		

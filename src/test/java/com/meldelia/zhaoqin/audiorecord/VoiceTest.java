@@ -44,7 +44,7 @@ public class VoiceTest {
 	}
 
 	@org.junit.Test
-	public void recordStopBusyAndTooLong() {
+	public void recordStopBusyAndTooLong() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Test.startRec("7");
 		ShadowMediaRecorder r = rec();
@@ -53,10 +53,13 @@ public class VoiceTest {
 		assertEquals(MediaRecorder.OutputFormat.AMR_NB, r.getOutputFormat());
 		assertEquals(MediaRecorder.AudioEncoder.AMR_NB, r.getAudioEncoder());
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, r.getState());
+		File f = new File(r.getOutputPath());
+		f.createNewFile();
 		Test.startRec("7");
 		idle(0);
 		assertEquals("now is Recording,please wait till next time", ShadowToast.getTextOfLatestToast());
 		assertSame(r, rec());
+		assertTrue(f.exists());
 		Test.stopRec();
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, r.getState());
 		assertNull(rec());
