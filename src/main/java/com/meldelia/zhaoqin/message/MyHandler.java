@@ -334,7 +334,7 @@ public class MyHandler extends Handler {
 				String playerId = endb.getString("playerId");				
 				GameManager.getPlatform().loginGame(serverId, serverName, playerLevel);
 			}
-			if (GameManager.getPlatform().getPlatformType()==52  ||
+			else if (GameManager.getPlatform().getPlatformType()==52  ||
 					GameManager.getPlatform().getPlatformType()==56 ||
 					GameManager.getPlatform().getPlatformType()==59 ||
 					GameManager.getPlatform().getPlatformType()==60 ||GameManager.getPlatform().getPlatformType()==63) {
