@@ -315,7 +315,7 @@ public class GameActivity extends Cocos2dxActivity{
 			i.putExtra("title", getText(R.string.app_name).toString());
 			i.putExtra("content", "contentString");
 			i.setAction("POST_NOTIFICATION");
-			pi = PendingIntent.getBroadcast(GameActivity.this, 0, i, 0);
+			pi = PendingIntent.getBroadcast(GameActivity.this, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
 			
 			
 			//一个小时后提示
@@ -335,7 +335,7 @@ public class GameActivity extends Cocos2dxActivity{
 		    	// The later of the two recovery timers wins, so one notification fires when both
 		    	// are full. A zero or negative value means nothing is pending.
 		    	int alarmSecond = (leftNeiliRecoverTime > leftTiliRecoverTime ? leftNeiliRecoverTime : leftTiliRecoverTime);
-		    	pi = PendingIntent.getBroadcast(GameActivity.this, 1, i, 0);
+		    	pi = PendingIntent.getBroadcast(GameActivity.this, 1, i, PendingIntent.FLAG_CANCEL_CURRENT);
 				// delayTime adds one second past the timer so the alarm fires after the value is
 				// full. An int alarmSecond * 1000 overflows past about 24.8 days.
 				am.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis() + alarmSecond * 1000 + delayTime, pi);
@@ -355,7 +355,7 @@ public class GameActivity extends Cocos2dxActivity{
 	    	    	i.setAction("POST_NOTIFICATION");
 	    	    	
 	    	    	int alarmSecond = leftFirstFreeCardTime;
-	    	    	pi = PendingIntent.getBroadcast(GameActivity.this, 2, i, 0);
+	    	    	pi = PendingIntent.getBroadcast(GameActivity.this, 2, i, PendingIntent.FLAG_CANCEL_CURRENT);
 	    	    	am.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis() + alarmSecond * 1000 + delayTime, pi);
 	    	}
 
@@ -370,7 +370,7 @@ public class GameActivity extends Cocos2dxActivity{
 		    	i.setAction("POST_NOTIFICATION");
 		    	
 		    	int alarmSecond = leftFirstMijiCombineTime;
-		    	pi = PendingIntent.getBroadcast(GameActivity.this, 3, i, 0);
+		    	pi = PendingIntent.getBroadcast(GameActivity.this, 3, i, PendingIntent.FLAG_CANCEL_CURRENT);
 		    	am.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis() + alarmSecond * 1000 + delayTime, pi);
 	    	}
 	    	
@@ -417,7 +417,7 @@ public class GameActivity extends Cocos2dxActivity{
 	    	i.putExtras(bundle);
 	    	i.setAction("POST_NOTIFICATION");
 	    	
-	    	pi = PendingIntent.getBroadcast(GameActivity.this, 4, i, 0);
+	    	pi = PendingIntent.getBroadcast(GameActivity.this, 4, i, PendingIntent.FLAG_CANCEL_CURRENT);
 	    	// This alarm is always set, two days ahead (172,800,000 ms). It is cancelled on the
 	    	// next onCreate, so it fires only if the game is not opened again in that time.
 	    	am.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis() + 1000 * 60 * 60 * 24 * 2, pi);
