@@ -8,6 +8,7 @@ import com.meldelia.zhaoqin.message.MyHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,7 +31,7 @@ public class DownLoadThread extends Thread {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new java.io.IOException("HTTP " + conn.getResponseCode());
+				throw new IOException("HTTP " + conn.getResponseCode());
 			}
 			long length = conn.getContentLength();
 			File apkFile = new File(Environment.getExternalStorageDirectory(), MyHandler.ApkPosition);
