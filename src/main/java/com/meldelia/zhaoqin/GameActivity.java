@@ -154,14 +154,13 @@ public class GameActivity extends Cocos2dxActivity{
 	            String[] filePathColumn = { MediaStore.Images.Media.DATA };
 	            Cursor cursor = this.getContentResolver()
 	                    .query(selectedImage, filePathColumn, null, null, null);
-	            if (cursor == null) {
+	            if (cursor == null || !cursor.moveToFirst()) {
 	            	System.out.println("=============== Error: cursor");
+	            	if (cursor != null) cursor.close();
 	            	Toast.makeText(GameActivity.this, getText(R.string.imageisnotrightformedtips).toString(), Toast.LENGTH_SHORT).show();
 	            	
 	            }
 	            else {
-		            // If the cursor is empty, moveToFirst returns false and getString below fails.
-		            cursor.moveToFirst();
 		            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 		            String picturePath = cursor.getString(columnIndex);
 		
@@ -169,7 +168,8 @@ public class GameActivity extends Cocos2dxActivity{
 		            
 		            System.out.println("picture Path = " + picturePath);
 		            // 文件名后缀..
-		            String surFix = picturePath.substring(picturePath.lastIndexOf("."), picturePath.length());
+		            int dot = picturePath == null ? -1 : picturePath.lastIndexOf(".");
+		            String surFix = dot < 0 ? "" : picturePath.substring(dot, picturePath.length());
 		            System.out.println("surfix = " + surFix);
 		            // decode bitmap
 		            Bitmap BitmapOrg = BitmapFactory.decodeFile(picturePath);
@@ -206,6 +206,10 @@ public class GameActivity extends Cocos2dxActivity{
 			            	resizedBitmap = BitmapOrg;
 			            }
 			            //得到缓存文件夹
+			            if (GameActivity.getGameActivity().getExternalCacheDir() == null) {
+			            	Toast.makeText(GameActivity.this, getText(R.string.NoSdCard).toString(), Toast.LENGTH_SHORT).show();
+			            	return;
+			            }
 			            final String dirPathForPlayerHead = GameActivity.getGameActivity().getExternalCacheDir().getAbsolutePath()
 			                    + "/playerHead/";
 			            
@@ -219,7 +223,6 @@ public class GameActivity extends Cocos2dxActivity{
 			        	try {
 			        		mFile.createNewFile();
 			        		FileOutputStream mFileOutputStream = new FileOutputStream(mFile);
-			        		// The stream is only closed when compress succeeds.
 			        		if (resizedBitmap.compress(CompressFormat.PNG, 100, mFileOutputStream)) {
 			        			mFileOutputStream.flush();
 			        			mFileOutputStream.close();
@@ -228,6 +231,7 @@ public class GameActivity extends Cocos2dxActivity{
                                 Cocos2dxGLSurfaceView.getCocos2dxGLSurfaceView().updateHead(cachePath);
 			        		} else {
 			        			System.out.println("can't compress bmp");
+			        			mFileOutputStream.close();
 			        		}
 			        	} catch (Exception e) {
 			        		e.printStackTrace();

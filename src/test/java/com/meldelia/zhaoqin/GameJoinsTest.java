@@ -97,7 +97,7 @@ public class GameJoinsTest {
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
 			MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-			c.addRow(new Object[] {u.getPath()});
+			if (!u.getPath().equals("/empty")) c.addRow(new Object[] {u.getPath().equals("/null") ? null : u.getPath()});
 			return c;
 		}
 		public String getType(Uri u) { return null; }
@@ -162,6 +162,17 @@ public class GameJoinsTest {
 		}
 		assertNull(pick(f));
 		assertEquals(a.getText(R.string.imageisnotrightformedtips), ShadowToast.getTextOfLatestToast());
+	}
+
+	@org.junit.Test
+	public void pickWithNoPathOrNoSuffixShowsTheTip() {
+		Robolectric.setupContentProvider(Pics.class, "pics");
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		for (String f : new String[] {"/empty", "/null", "/nodot"}) {
+			ShadowToast.reset();
+			assertNull(pick(new File(f)));
+			assertEquals(a.getText(R.string.imageisnotrightformedtips), ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@org.junit.Test

@@ -75,14 +75,15 @@ public class AudioRecordManager {
 			mr = new AudioRecorder();
 			//创建录音文件 准备录制
 			try {
-				// State and start time are set before mr.start, so if start throws, RECODE_STATE
-				// still reads RECORD_ING while mr is non-null.
+				// State and start time are set before mr.start; if start throws, both are undone.
 				RECODE_STATE = RECORD_ING;
 				recordTime = 0.0f;
 				startRecTime = System.currentTimeMillis();
 				mr.start(recordFileName);
 			}catch (IOException e) {
 				e.printStackTrace();
+				RECODE_STATE = RECODE_ED;
+				mr = null;
 			}
 		} else {
 			Message msg = new Message();
@@ -160,6 +161,7 @@ public class AudioRecordManager {
 		
 		fileName = "file://"+fileName;
 		try{ 
+			if(mediaPlayer != null) mediaPlayer.release();
 			mediaPlayer = new MediaPlayer(); 
 			mediaPlayer.setDataSource(fileName); 
 			mediaPlayer.prepare(); 
@@ -176,6 +178,7 @@ public class AudioRecordManager {
 					// stopPlayVoice has already cleared it.
 					if(playState) {
 						playState = false;
+						mp.release();
 						mediaPlayer = null;
 						Cocos2dxGLSurfaceView.getCocos2dxGLSurfaceView().notifyYuyinPlayEnd();
 						//发送notify java -->c++

@@ -17,6 +17,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -128,6 +129,8 @@ public class MyHandler extends Handler {
 				webView.setVisibility(View.GONE);
 				webView.clearFocus();
 				webView.clearView();
+				((ViewGroup) webView.getParent()).removeView(webView);
+				webView.destroy();
 				activity.findViewById(8192).requestFocus();
 				webView=null;
 			}

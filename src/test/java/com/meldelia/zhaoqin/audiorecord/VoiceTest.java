@@ -87,11 +87,13 @@ public class VoiceTest {
 		Cocos2dxGLSurfaceView v = Cocos2dxGLSurfaceView.getCocos2dxGLSurfaceView();
 		assertEquals(0, Test.playVoiceWithFile(path + "x"));
 		assertEquals(2, Test.playVoiceWithFile(path));
+		MediaPlayer p = ReflectionHelpers.getField(AudioRecordManager.getInstance(), "mediaPlayer");
 		assertEquals(0, Test.playVoiceWithFile(path));
 		idle(2600);
 		assertEquals(1, v.yuyinPlayEndCount);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
 		assertEquals(2, Test.playVoiceWithFile(path));
-		MediaPlayer p = ReflectionHelpers.getField(AudioRecordManager.getInstance(), "mediaPlayer");
+		p = ReflectionHelpers.getField(AudioRecordManager.getInstance(), "mediaPlayer");
 		Test.stopPlayVoice();
 		assertFalse(p.isPlaying());
 		idle(3000);
