@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.meldelia.zhaoqin.GameActivity;
 import com.meldelia.zhaoqin.Test;
+import com.meldelia.zhaoqin.message.ErrorMsgHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,7 +70,7 @@ public class AudioRecordManager {
 		}
 		
 		// A non-null mr means a recording is already running; a second start is refused and
-		// reported through message 4096.
+		// reported through STARTRECERROR.
 		if(mr == null) {
 			//创建音频录取实例
 			mr = new AudioRecorder();
@@ -87,14 +88,14 @@ public class AudioRecordManager {
 			}
 		} else {
 			Message msg = new Message();
-			msg.what = 4096;
+			msg.what = ErrorMsgHandler.STARTRECERROR;
 			GameActivity.getGameActivity().getErrorMsgHandler().sendMessage(msg);
 		}
 	}
 
 	/**
 	 * Polled while recording; after LIMITEDTIME seconds (20 s = 20000 ms) it stops the recording
-	 * itself and sends message 16384.
+	 * itself and sends ENDRECTIMEERROR.
 	 */
 	public void recording() 
 	{
@@ -105,7 +106,7 @@ public class AudioRecordManager {
 			if( RECODE_STATE == RECORD_ING ) {
 				stopRecord();
 				Message msg = new Message();
-				msg.what = 16384;
+				msg.what = ErrorMsgHandler.ENDRECTIMEERROR;
 				GameActivity.getGameActivity().getErrorMsgHandler().sendMessage(msg);
 			}
 		} else {
@@ -114,7 +115,7 @@ public class AudioRecordManager {
 					RECODE_STATE = RECORD_ING;
 				} else {
 					Message msg = new Message();
-					msg.what = 8192;
+					msg.what = ErrorMsgHandler.RECORDINGERROR;
 					GameActivity.getGameActivity().getErrorMsgHandler().sendMessage(msg);
 				}
 			}
@@ -141,7 +142,7 @@ public class AudioRecordManager {
 				mr = null;
 			} else {
 				Message msg = new Message();
-				msg.what = 12288;
+				msg.what = ErrorMsgHandler.ENDRECERROR;
 				GameActivity.getGameActivity().getErrorMsgHandler().sendMessage(msg);
 			}
 			

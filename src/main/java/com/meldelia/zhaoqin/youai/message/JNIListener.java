@@ -24,9 +24,7 @@ public class JNIListener {
 		Bundle b = new Bundle();
 		b.putString("signedStr", signedStr);
 		msg.setData(b);
-		// 1 must match MainHandler.showAliPay, or the message falls through to the default case
-		// and is dropped.
-		msg.what = 1;
+		msg.what = MainHandler.showAliPay;
 		
 		// Throws NullPointerException if setMainHandler has not run yet.
 		mainHandler.sendMessage(msg);
