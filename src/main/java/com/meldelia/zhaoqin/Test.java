@@ -32,7 +32,7 @@ public class Test {
 			msg.setData(b);
 			// Code 1 shows a web view with the given size. Codes must stay unique across all
 			// methods here.
-			msg.what = 1;
+			msg.what = MyHandler.OPEN_NOTICE_WEB;
 			handler.sendMessage(msg);
 		}
 	}
@@ -47,7 +47,7 @@ public class Test {
 					// showUpdateWebView and updateApp.
 					bundle.putString("url",URL);
 					msg.setData(bundle);
-					msg.what=14;
+					msg.what=MyHandler.Show_Browser;
 					handler.sendMessage(msg);
 				}
 			}
@@ -59,7 +59,7 @@ public class Test {
 		MyHandler handler = activity != null ? activity.getHandler() : null;
 		if (activity != null && handler != null) {
 			Message msg = new Message();
-			msg.what = 2;
+			msg.what = MyHandler.CLOSE_NOTICE_WEB;
 			handler.sendMessage(msg);
 		}
 	}
@@ -72,7 +72,7 @@ public class Test {
 			Bundle b = new Bundle();
 			b.putString("URL", URL);
 			msg.setData(b);
-			msg.what = 4;
+			msg.what = MyHandler.OPEN_UPDATE_WEB;
 			handler.sendMessage(msg);
 		}
 	}
@@ -85,7 +85,7 @@ public class Test {
 			Bundle b = new Bundle();
 			b.putString("URL", URL);
 			msg.setData(b);
-			msg.what = 5;
+			msg.what = MyHandler.UPDATE_APK;
 			handler.sendMessage(msg);
 		}
 	}
@@ -98,7 +98,7 @@ public class Test {
 			Bundle b = new Bundle();
 			b.putString("signedStr", signedStr);
 			msg.setData(b);
-			msg.what = 7;
+			msg.what = MyHandler.APPLY_ALIY_PAY;
 			handler.sendMessage(msg);
 		}
 	}
@@ -108,7 +108,7 @@ public class Test {
 		MyHandler handler = activity != null ? activity.getHandler() : null;
 		if (activity != null && handler != null) {
 			Message msg = new Message();
-			msg.what = 8;
+			msg.what = MyHandler.OPEN_SETTING;
 			handler.sendMessage(msg);
 		}
 	}
@@ -121,7 +121,7 @@ public class Test {
 			// The player id is stored on the activity, not in the message, and is set before
 			// sending so that it is in place when the handler runs.
 			activity.setPlayerId(playerId);
-			msg.what = 9;
+			msg.what = MyHandler.OPEN_LOCALPIC;
 			handler.sendMessage(msg);
 		}
 	}
@@ -131,7 +131,7 @@ public class Test {
 		MyHandler handler = activity != null ? activity.getHandler() : null;
 		if (activity != null && handler != null) {
 			Message msg = new Message();
-			msg.what = 10;
+			msg.what = MyHandler.OPEN_PLATFORM_LOGIN_PANEL;
 			handler.sendMessage(msg);
 		}
 	}
@@ -141,7 +141,7 @@ public class Test {
 		MyHandler handler = activity != null ? activity.getHandler() : null;
 		if (activity != null && handler != null) {
 			Message msg = new Message();
-			msg.what = 23;
+			msg.what = MyHandler.OPEN_PLATFORM_ACCOUNT_CENTER;
 			handler.sendMessage(msg);
 			System.out.println(msg);
 		}
@@ -152,7 +152,7 @@ public class Test {
 		MyHandler handler = activity != null ? activity.getHandler() : null;
 		if (activity != null && handler != null) {
 			Message msg = new Message();
-			msg.what = 24;
+			msg.what = MyHandler.LOGIN_SERVER;
 			Bundle b = new Bundle();
 			b.putString("serverId", serverId);
 			b.putString("serverName", serverName);
@@ -165,7 +165,7 @@ public class Test {
 		MyHandler handler = activity != null ? activity.getHandler() : null;
 		if (activity != null && handler != null) {
 			Message msg = new Message();
-			msg.what = 16;
+			msg.what = MyHandler.CHOOSE_SERVER;
 			Bundle b = new Bundle();
 			b.putString("serverId", serverId);
 			b.putString("serverName", serverName);
@@ -179,7 +179,7 @@ public class Test {
 		MyHandler handler = activity != null ? activity.getHandler() : null;
 		if (activity != null && handler != null) {
 			Message msg = new Message();
-			msg.what = 22;
+			msg.what = MyHandler.Switch_Account;
 			handler.sendMessage(msg);
 		}
 	}
@@ -189,7 +189,7 @@ public class Test {
 			MyHandler handler = activity.getHandler();
 			if (handler != null) {
 				Message msg=new Message();
-				msg.what=13;
+				msg.what=MyHandler.Enter_Channel_Center;
 				handler.sendMessage(msg);
 			}
 		}
@@ -200,7 +200,7 @@ public class Test {
 			MyHandler handler = activity.getHandler();
 			if (handler != null) {
 				Message msg=new Message();
-				msg.what=18;
+				msg.what=MyHandler.Enter_Channel_HomePage;
 				handler.sendMessage(msg);
 			}
 		}
@@ -211,7 +211,7 @@ public class Test {
 			MyHandler handler = activity.getHandler();
 			if (handler != null) {
 				Message msg=new Message();
-				msg.what=19;
+				msg.what=MyHandler.Enter_Channel_BBS_Url;
 				handler.sendMessage(msg);
 			}
 		}
@@ -227,7 +227,7 @@ public class Test {
 		if (activity != null && handler != null) {
 			System.out.println("Test::gotoSDKPay serverId="+serverId+" roleId="+roleId+" roleName="+roleName+"amountCount="+amountCount+" payCode="+payCode+" channelId="+channelId);
 			Message msg = new Message();
-			msg.what = 11;
+			msg.what = MyHandler.OPEN_SDK_PAY;
 			Bundle b = new Bundle();
 			b.putString("serverId", serverId);
 			b.putString("roleId", roleId);
@@ -263,7 +263,7 @@ public class Test {
 			b.putString("playerLevel", playerLevel);
 			b.putString("playerId", playerId);
 			msg.setData(b);
-			msg.what = 12;
+			msg.what = MyHandler.END_LOGIN_PART;
 			handler.sendMessage(msg);
 		}
 	}
@@ -297,8 +297,8 @@ public class Test {
 		// This follows the same rules as getVoicePath but uses the "playerHead" directory.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			String path = GameActivity.getGameActivity().getExternalCacheDir().getAbsolutePath();
-			String voiceStr=path+"/playerHead/";
-			File mDir = new File(voiceStr);
+			String headStr=path+"/playerHead/";
+			File mDir = new File(headStr);
 			if(!mDir.exists()){
 				mDir.mkdir();
 			}
@@ -316,10 +316,9 @@ public class Test {
 	public static String checkFileExist(String filePath,int pathType) {
 		String headPath = "";
 		
-		int type = pathType;
 		String headOrVoice ="";
 		// Any type other than 1 is looked up under "/playerHead/".
-		switch (type) {
+		switch (pathType) {
 			case 0:
 				headOrVoice ="/playerHead/";
 				break;
@@ -378,7 +377,7 @@ public class Test {
 						String playerId = nameComponent[1];
 						String timeStamp = nameComponent[2];
 						
-						String newFullName = fullName.substring(0, fullName.lastIndexOf(".png"));;
+						String newFullName = fullName.substring(0, fullName.lastIndexOf(".png"));
 						
 						// A non-numeric id makes parseInt throw NumberFormatException, which ends
 						// the whole traversal.
@@ -436,7 +435,7 @@ public class Test {
 			MyHandler handler = activity.getHandler();
 			if (handler != null) {
 				Message message=new Message();
-				message.what=15;
+				message.what=MyHandler.Upgrad_Versions;
 				handler.sendMessage(message);
 			}
 		}	
@@ -447,7 +446,7 @@ public class Test {
 			MyHandler handler = activity.getHandler();
 			if (handler != null) {
 				Message message=new Message();
-				message.what=17;
+				message.what=MyHandler.Exit_App;
 				handler.sendMessage(message);
 			}
 		}	
@@ -462,7 +461,7 @@ public class Test {
 				Bundle b = new Bundle();
 				b.putInt("level", level);
 				message.setData(b);
-				message.what=20;
+				message.what=MyHandler.Notify_Role_LevelUp;
 				handler.sendMessage(message);
 				
 			}
@@ -478,7 +477,7 @@ public class Test {
 				Bundle b = new Bundle();
 				b.putString("roleName", roleName);
 				message.setData(b);
-				message.what=21;
+				message.what=MyHandler.Notify_Role_Create;
 				handler.sendMessage(message);
 				
 			}
@@ -515,7 +514,7 @@ public class Test {
 			MyHandler handler = activity.getHandler();
 			if (handler != null) {
 				Message message=new Message();
-				message.what=25;
+				message.what=MyHandler.START_DETACT_GPS;
 				handler.sendMessage(message);
 				
 			}
@@ -533,7 +532,7 @@ public class Test {
 				// The key is lowercase "url", as it is in showBrowser.
 				b.putString("url", url);
 				message.setData(b);
-				message.what=26;
+				message.what=MyHandler.SDK_FANKUI;
 				handler.sendMessage(message);
 			}
 			
