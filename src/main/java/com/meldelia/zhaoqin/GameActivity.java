@@ -25,6 +25,7 @@ import com.meldelia.zhaoqin.message.ErrorMsgHandler;
 import com.meldelia.zhaoqin.message.MyHandler;
 import com.meldelia.zhaoqin.notification.NotifyReceiver;
 import com.meldelia.zhaoqin.platform.GameManager;
+import com.meldelia.zhaoqin.platform.PlatformType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,15 +117,15 @@ public class GameActivity extends Cocos2dxActivity{
             	MyHandler handler_ = gameActivity != null ? gameActivity.getHandler() : null;
                 if (gameActivity != null && handler_ != null) {
                 	int type = GameManager.getPlatform().getPlatformType();
-                	// platform type 3 handles the key itself
-                	if (type == 3) {
+                	// platform type A91 handles the key itself
+                	if (type == PlatformType.A91) {
                     	return (GameManager.getPlatform().onKeyDown(pKeyCode, pKeyEvent) ? true: super.onKeyDown(pKeyCode, pKeyEvent));
                 	} else {
-                		// what = 3 with arg1 = 1 sends the key-driven exit request.
-                		// onAskToExitGame sends arg1 = 2.
+                		// The key sends CLOSEDIALOGWITHOUTKEYEVENT; onAskToExitGame sends
+                		// CLOSEDIALOGWITHKEYEVENT.
                 		Message msg = new Message();
-                		msg.what = 3;
-                		msg.arg1 = 1;
+                		msg.what = MyHandler.CLOSE_APP;
+                		msg.arg1 = MyHandler.CLOSEDIALOGWITHOUTKEYEVENT;
                 		handler_.sendMessage(msg);
                 		GameManager.getPlatform().onKeyDown(pKeyCode, pKeyEvent);
                 		return true;
@@ -143,8 +144,8 @@ public class GameActivity extends Cocos2dxActivity{
     	super.onActivityResult(requestCode, resultCode, data);
     	GameManager.getPlatform().onActivityResult(requestCode, resultCode, data);
     	
-    	// Request code 9 is the image-pick result. The platform sees every result first.
-    	if (requestCode == 9 && resultCode == RESULT_OK && data != null) {
+    	// Request code OPEN_LOCALPIC is the image-pick result. The platform sees every result first.
+    	if (requestCode == MyHandler.OPEN_LOCALPIC && resultCode == RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
             if (selectedImage == null) {
             	System.out.println("=============== Error: selectedImage");
@@ -255,8 +256,8 @@ public class GameActivity extends Cocos2dxActivity{
 		MyHandler handler = gameActivity != null ? gameActivity.getHandler() : null;
 		if (gameActivity != null && handler != null) {
 	    		Message msg1 = new Message();
-	    		msg1.what = 3;
-	    		msg1.arg1 = 2;
+	    		msg1.what = MyHandler.CLOSE_APP;
+	    		msg1.arg1 = MyHandler.CLOSEDIALOGWITHKEYEVENT;
 	    		handler.sendMessage(msg1);
 
 		}

@@ -31,6 +31,7 @@ import com.meldelia.zhaoqin.dialogs.CloseDialog;
 import com.meldelia.zhaoqin.dowload.DownLoadThread;
 import com.meldelia.zhaoqin.gps.MyLocationListener;
 import com.meldelia.zhaoqin.platform.GameManager;
+import com.meldelia.zhaoqin.platform.PlatformType;
 
 import java.io.File;
 
@@ -244,81 +245,81 @@ public class MyHandler extends Handler {
 			}
 			Bundle payb = msg.getData();
 			// the pay scene signature depends on the channel platform type
-			if (GameManager.getPlatform().getPlatformType()==14||
-					GameManager.getPlatform().getPlatformType()==23||
-					GameManager.getPlatform().getPlatformType()==16||
-					GameManager.getPlatform().getPlatformType()==59||
-					GameManager.getPlatform().getPlatformType()==60||
-					GameManager.getPlatform().getPlatformType()==63) {
+			if (GameManager.getPlatform().getPlatformType()==PlatformType.DouWan||
+					GameManager.getPlatform().getPlatformType()==PlatformType.KuGou||
+					GameManager.getPlatform().getPlatformType()==PlatformType.WuYi||
+					GameManager.getPlatform().getPlatformType()==PlatformType.QNM_360||
+					GameManager.getPlatform().getPlatformType()==PlatformType.SMZDY_360||
+					GameManager.getPlatform().getPlatformType()==PlatformType.QiTian_360) {
 				GameManager.getPlatform().showPayScene(
 						payb.getString("serverId"),
 						payb.getString("roleId"),
 						payb.getString("roleName"));
-			}else if (GameManager.getPlatform().getPlatformType()==6||
-					GameManager.getPlatform().getPlatformType()==13||
-					GameManager.getPlatform().getPlatformType()==40||
-					GameManager.getPlatform().getPlatformType()==47||
-					GameManager.getPlatform().getPlatformType()==57) {
+			}else if (GameManager.getPlatform().getPlatformType()==PlatformType.LeDou||
+					GameManager.getPlatform().getPlatformType()==PlatformType.PPTV||
+					GameManager.getPlatform().getPlatformType()==PlatformType.BaoRuan||
+					GameManager.getPlatform().getPlatformType()==PlatformType.QiTian||
+					GameManager.getPlatform().getPlatformType()==PlatformType.KeNuo) {
 				GameManager.getPlatform().showPayScene(
 						payb.getString("serverId"),
 						payb.getString("roleId"));
-			}else if(GameManager.getPlatform().getPlatformType()==17){
+			}else if(GameManager.getPlatform().getPlatformType()==PlatformType.PPS){
 				GameManager.getPlatform().showPayScene(payb.getString("serverId"),
 						payb.getString("roleId"));
-			}else if(GameManager.getPlatform().getPlatformType()==39||
-					GameManager.getPlatform().getPlatformType()==42){
+			}else if(GameManager.getPlatform().getPlatformType()==PlatformType.DK||
+					GameManager.getPlatform().getPlatformType()==PlatformType.Gwan){
 				GameManager.getPlatform().showPayScene(payb.getString("serverId"),
 						payb.getString("roleId"));
-			}else if(GameManager.getPlatform().getPlatformType()==12){
+			}else if(GameManager.getPlatform().getPlatformType()==PlatformType.BaiDu){
 				GameManager.getPlatform().showPayScene();
-			}else if(GameManager.getPlatform().getPlatformType()==27
-					||(GameManager.getPlatform().getPlatformType()==52&& payb.getString("payCode").isEmpty()) 
-					||GameManager.getPlatform().getPlatformType()==3
-					||GameManager.getPlatform().getPlatformType()==34
-					||GameManager.getPlatform().getPlatformType()==18
-					||GameManager.getPlatform().getPlatformType()==44
-					||GameManager.getPlatform().getPlatformType()==1
-					||GameManager.getPlatform().getPlatformType()==21
-					||GameManager.getPlatform().getPlatformType()==36
-					||GameManager.getPlatform().getPlatformType()==41
-					||GameManager.getPlatform().getPlatformType()==43
-					||GameManager.getPlatform().getPlatformType()==48
-					||GameManager.getPlatform().getPlatformType()==55
-					||GameManager.getPlatform().getPlatformType()==48
-					||GameManager.getPlatform().getPlatformType()==53
-					||GameManager.getPlatform().getPlatformType()==62){
+			}else if(GameManager.getPlatform().getPlatformType()==PlatformType.XiaoMi
+					||(GameManager.getPlatform().getPlatformType()==PlatformType.HaiWaiHDZ&& payb.getString("payCode").isEmpty()) 
+					||GameManager.getPlatform().getPlatformType()==PlatformType.A91
+					||GameManager.getPlatform().getPlatformType()==PlatformType.AnZhi
+					||GameManager.getPlatform().getPlatformType()==PlatformType.MaoPao
+					||GameManager.getPlatform().getPlatformType()==PlatformType.Yingyonghui
+					||GameManager.getPlatform().getPlatformType()==PlatformType.DangLe
+					||GameManager.getPlatform().getPlatformType()==PlatformType.ChangWan
+					||GameManager.getPlatform().getPlatformType()==PlatformType.UUCun
+					||GameManager.getPlatform().getPlatformType()==PlatformType.NuoErYou
+					||GameManager.getPlatform().getPlatformType()==PlatformType.HTC
+					||GameManager.getPlatform().getPlatformType()==PlatformType.WanDouJia
+					||GameManager.getPlatform().getPlatformType()==PlatformType.ShouMeng
+					||GameManager.getPlatform().getPlatformType()==PlatformType.WanDouJia
+					||GameManager.getPlatform().getPlatformType()==PlatformType.ShiJia
+					||GameManager.getPlatform().getPlatformType()==PlatformType.MobageType){
 				GameManager.getPlatform().showPayScene(
 						payb.getString("serverId"),
 						payb.getString("roleId"),
 						payb.getInt("amountCount"));
-			}else if(GameManager.getPlatform().getPlatformType()==33||
-					GameManager.getPlatform().getPlatformType()==83){
+			}else if(GameManager.getPlatform().getPlatformType()==PlatformType.YiWa||
+					GameManager.getPlatform().getPlatformType()==PlatformType.HanWen){
 				GameManager.getPlatform().showPayScene(payb.getString("serverId"));
-			}else if(GameManager.getPlatform().getPlatformType()==8){
+			}else if(GameManager.getPlatform().getPlatformType()==PlatformType.ChongChong){
 				GameManager.getPlatform().showPayScene(payb.getString("serverId"));
-			}else if(GameManager.getPlatform().getPlatformType()==38||
-					GameManager.getPlatform().getPlatformType()==56){
+			}else if(GameManager.getPlatform().getPlatformType()==PlatformType.MM||
+					GameManager.getPlatform().getPlatformType()==PlatformType.MM02){
 				GameManager.getPlatform().showPayScene(payb.getString("payCode"),payb.getInt("amountCount"),payb.getInt("channelId"));	
-			}else if(GameManager.getPlatform().getPlatformType()==51 || 
-					(GameManager.getPlatform().getPlatformType()==52&& !payb.getString("payCode").isEmpty())){
+			}else if(GameManager.getPlatform().getPlatformType()==PlatformType.YiDongJiDi || 
+					(GameManager.getPlatform().getPlatformType()==PlatformType.HaiWaiHDZ&& !payb.getString("payCode").isEmpty())){
 				GameManager.getPlatform().showPayScene(payb.getString("serverId"),
 						payb.getString("roleId"),
 						payb.getString("payCode"));
-			}else if (GameManager.getPlatform().getPlatformType()==49) {
+			}else if (GameManager.getPlatform().getPlatformType()==PlatformType.UniWo) {
 				GameManager.getPlatform().showPayScene(payb.getString("serverId"),
 						payb.getString("roleId"),
 						payb.getString("payCode"));
-			}else if (GameManager.getPlatform().getPlatformType()==9) {
+			}else if (GameManager.getPlatform().getPlatformType()==PlatformType.SSJJSY) {
 				GameManager.getPlatform().showPayScene(
 						payb.getString("serverId"),
 						payb.getString("roleId"),
 						payb.getInt("amountCount"),payb.getInt("channelId"));
-			}else if (GameManager.getPlatform().getPlatformType()==35) {
+			}else if (GameManager.getPlatform().getPlatformType()==PlatformType.Sina) {
 				GameManager.getPlatform().showPayScene(payb.getString("payCode"));
-			}else if (GameManager.getPlatform().getPlatformType()==46||
-					GameManager.getPlatform().getPlatformType()==58) {
+			}else if (GameManager.getPlatform().getPlatformType()==PlatformType.HuaWei||
+					GameManager.getPlatform().getPlatformType()==PlatformType.A9133) {
 				GameManager.getPlatform().showPayScene(payb.getString("serverId"),payb.getString("roleId"),payb.getString("roleName"),payb.getInt("amountCount"));
-			}else if (GameManager.getPlatform().getPlatformType()==45) {
+			}else if (GameManager.getPlatform().getPlatformType()==PlatformType.Sohu) {
 				GameManager.getPlatform().showPayScene(
 						payb.getString("serverId"),
 						payb.getString("roleId"),
@@ -330,17 +331,17 @@ public class MyHandler extends Handler {
 			break;
 		case END_LOGIN_PART:
 			Bundle endb = msg.getData();
-			if (GameManager.getPlatform().getPlatformType()==16) {
+			if (GameManager.getPlatform().getPlatformType()==PlatformType.WuYi) {
 				String serverId = endb.getString("serverId");
 				String serverName = endb.getString("serverName");
 				String playerLevel = endb.getString("playerLevel");
 				String playerId = endb.getString("playerId");				
 				GameManager.getPlatform().loginGame(serverId, serverName, playerLevel);
 			}
-			else if (GameManager.getPlatform().getPlatformType()==52  ||
-					GameManager.getPlatform().getPlatformType()==56 ||
-					GameManager.getPlatform().getPlatformType()==59 ||
-					GameManager.getPlatform().getPlatformType()==60 ||GameManager.getPlatform().getPlatformType()==63) {
+			else if (GameManager.getPlatform().getPlatformType()==PlatformType.HaiWaiHDZ  ||
+					GameManager.getPlatform().getPlatformType()==PlatformType.MM02 ||
+					GameManager.getPlatform().getPlatformType()==PlatformType.QNM_360 ||
+					GameManager.getPlatform().getPlatformType()==PlatformType.SMZDY_360 ||GameManager.getPlatform().getPlatformType()==PlatformType.QiTian_360) {
 				String serverId = endb.getString("serverId");
 				String serverName = endb.getString("serverName");
 				String playerLevel = endb.getString("playerLevel");
@@ -375,7 +376,7 @@ public class MyHandler extends Handler {
 		case Exit_App:
 			GameActivity game=GameActivity.getGameActivity();
 			if (game!=null) {
-				if (GameManager.getPlatform().getPlatformType()==3) {
+				if (GameManager.getPlatform().getPlatformType()==PlatformType.A91) {
 					game.deallocInstance();
 				}else {
 					game.deallocInstance();
