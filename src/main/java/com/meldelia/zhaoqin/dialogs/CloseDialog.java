@@ -13,22 +13,23 @@ import com.meldelia.zhaoqin.R;
 import com.meldelia.zhaoqin.message.MyHandler;
 import com.meldelia.zhaoqin.platform.GameManager;
 import com.meldelia.zhaoqin.platform.Platform;
+import com.meldelia.zhaoqin.platform.PlatformType;
 
 /**
- * Factory for the exit confirmation dialogs; platform type 47 routes exit through an extra dialog
+ * Factory for the exit confirmation dialogs; platform type QiTian routes exit through an extra dialog
  * instead of ending the scene directly.
  */
 public class CloseDialog extends AlertDialog.Builder {
 
-	public CloseDialog(Context arg0) {
-		super(arg0);
+	public CloseDialog(Context context) {
+		super(context);
 	}
 
 	/**
 	 * Not cancelable, so the dialog closes only through its buttons; the key listener returns
 	 * false and never consumes Back.
 	 */
-	public static CloseDialog createNoDisMissDialog(Context arg0) {
+	public static CloseDialog createNoDisMissDialog(Context context) {
 
 		DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
 			
@@ -42,26 +43,26 @@ public class CloseDialog extends AlertDialog.Builder {
 			}
 		};
 
-		CloseDialog builder=new CloseDialog(arg0);
+		CloseDialog builder=new CloseDialog(context);
 		
-		builder.setTitle(arg0.getText(R.string.SureToExitTitle))
-		.setMessage(arg0.getText(R.string.SureToExitMsg))
+		builder.setTitle(context.getText(R.string.SureToExitTitle))
+		.setMessage(context.getText(R.string.SureToExitMsg))
 		.setOnKeyListener(keylistener).setCancelable(false)
-		.setPositiveButton(arg0.getText(R.string.Sure),new DialogInterface.OnClickListener() {
+		.setPositiveButton(context.getText(R.string.Sure),new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Platform platform=GameManager.getPlatform();
-				// Type 47 shows the login-time SDK exit dialog instead of releasing the game scene
+				// QiTian shows the login-time SDK exit dialog instead of releasing the game scene
 				// straight away.
-				if(platform.getPlatformType() == 47) {
+				if(platform.getPlatformType() == PlatformType.QiTian) {
 					CloseDialog exitDialog = CloseDialog.createSDKExitDialogAtLogIn(GameActivity.getGameActivity());
 					exitDialog.show();
 				} else {
 					GameActivity.myGameScene.deallocInstance();
 				}
 			}
-		}).setNegativeButton(arg0.getText(R.string.Cancle), new DialogInterface.OnClickListener() {
+		}).setNegativeButton(context.getText(R.string.Cancle), new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -78,18 +79,18 @@ public class CloseDialog extends AlertDialog.Builder {
 	 * Cancelable variant: Back or an outside touch just dismisses it, and the negative button does
 	 * nothing.
 	 */
-	public static CloseDialog createDisMissDialog(Context arg0) {
+	public static CloseDialog createDisMissDialog(Context context) {
 
-		CloseDialog builder=new CloseDialog(arg0);
+		CloseDialog builder=new CloseDialog(context);
 		
-		builder.setTitle(arg0.getText(R.string.SureToExitTitle))
-		.setMessage(arg0.getText(R.string.SureToExitMsg))
-		.setPositiveButton(arg0.getText(R.string.Sure),new DialogInterface.OnClickListener() {
+		builder.setTitle(context.getText(R.string.SureToExitTitle))
+		.setMessage(context.getText(R.string.SureToExitMsg))
+		.setPositiveButton(context.getText(R.string.Sure),new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Platform platform=GameManager.getPlatform();
-				if(platform.getPlatformType() == 47) {
+				if(platform.getPlatformType() == PlatformType.QiTian) {
 					// Same branch as the login version, but this opens the in-game SDK exit
 					// dialog.
 					CloseDialog exitDialog = CloseDialog.createSDKExitDialog(GameActivity.getGameActivity());
@@ -98,7 +99,7 @@ public class CloseDialog extends AlertDialog.Builder {
 					GameActivity.myGameScene.deallocInstance();
 				}
 			}
-		}).setNegativeButton(arg0.getText(R.string.Cancle), new DialogInterface.OnClickListener() {
+		}).setNegativeButton(context.getText(R.string.Cancle), new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -108,24 +109,24 @@ public class CloseDialog extends AlertDialog.Builder {
 		return builder;
 	}
 
-	public static CloseDialog createSDKExitDialogAtLogIn(Context arg0) {
+	public static CloseDialog createSDKExitDialogAtLogIn(Context context) {
 
 		DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
 			
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
-				// Back with no repeat hands off to the activity handler (what 3, arg1 2) and is
+				// Back with no repeat hands off to the activity handler (CLOSE_APP, CLOSEDIALOGWITHKEYEVENT) and is
 				// consumed; with no activity or handler, Back falls through unhandled.
 				if (keyCode == KeyEvent.KEYCODE_BACK
 						&& event.getRepeatCount() == 0) {
 					GameActivity activity=GameActivity.getGameActivity();
-					MyHandler hander=activity!=null?activity.getHandler():null;
-					if(activity!=null&&hander!=null){
+					MyHandler handler=activity!=null?activity.getHandler():null;
+					if(activity!=null&&handler!=null){
 						Message msg=new Message();
-						msg.what=3;
-						msg.arg1=2;
-						hander.sendMessage(msg);
+						msg.what=MyHandler.CLOSE_APP;
+						msg.arg1=MyHandler.CLOSEDIALOGWITHKEYEVENT;
+						handler.sendMessage(msg);
 						return true;
 					}
 				}
@@ -133,19 +134,19 @@ public class CloseDialog extends AlertDialog.Builder {
 			}
 		};
 
-		CloseDialog builder=new CloseDialog(arg0);
+		CloseDialog builder=new CloseDialog(context);
 		
-		builder.setTitle(arg0.getText(R.string.GoToSDKExitTitle))
-		.setMessage(arg0.getText(R.string.GOTOSDKExitMsg))
+		builder.setTitle(context.getText(R.string.GoToSDKExitTitle))
+		.setMessage(context.getText(R.string.GOTOSDKExitMsg))
 		.setOnKeyListener(keylistener).setCancelable(false)
-		.setPositiveButton(arg0.getText(R.string.YES),new DialogInterface.OnClickListener() {
+		.setPositiveButton(context.getText(R.string.YES),new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Platform platform=GameManager.getPlatform();
-				// On type 47, Yes opens the forum page in a browser and then releases the scene;
+				// On QiTian, Yes opens the forum page in a browser and then releases the scene;
 				// on other types Yes does nothing.
-				if(platform.getPlatformType() == 47) {
+				if(platform.getPlatformType() == PlatformType.QiTian) {
 					Intent showBrowserIntent = new Intent();
 					showBrowserIntent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse("http://bbs.gameforum.example/forum.php?gid=69");
@@ -154,7 +155,7 @@ public class CloseDialog extends AlertDialog.Builder {
 					GameActivity.myGameScene.deallocInstance();
 				}
 			}
-		}).setNegativeButton(arg0.getText(R.string.NO), new DialogInterface.OnClickListener() {
+		}).setNegativeButton(context.getText(R.string.NO), new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -165,7 +166,7 @@ public class CloseDialog extends AlertDialog.Builder {
 		return builder;
 	}
 	
-	public static CloseDialog createSDKExitDialog(Context arg0) {
+	public static CloseDialog createSDKExitDialog(Context context) {
 
 		DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
 			
@@ -175,14 +176,14 @@ public class CloseDialog extends AlertDialog.Builder {
 				if (keyCode == KeyEvent.KEYCODE_BACK
 						&& event.getRepeatCount() == 0) {
 					GameActivity activity=GameActivity.getGameActivity();
-					MyHandler hander=activity!=null?activity.getHandler():null;
-					if(activity!=null&&hander!=null){
+					MyHandler handler=activity!=null?activity.getHandler():null;
+					if(activity!=null&&handler!=null){
 						Message msg=new Message();
-						msg.what=3;
-						// Same as the login variant except arg1 is 1, which lets the handler tell
+						msg.what=MyHandler.CLOSE_APP;
+						// Same as the login variant except arg1 is CLOSEDIALOGWITHOUTKEYEVENT, which lets the handler tell
 						// the two cases apart.
-						msg.arg1=1;
-						hander.sendMessage(msg);
+						msg.arg1=MyHandler.CLOSEDIALOGWITHOUTKEYEVENT;
+						handler.sendMessage(msg);
 						return true;
 					}
 				}
@@ -190,17 +191,17 @@ public class CloseDialog extends AlertDialog.Builder {
 			}
 		};
 
-		CloseDialog builder=new CloseDialog(arg0);
+		CloseDialog builder=new CloseDialog(context);
 		
-		builder.setTitle(arg0.getText(R.string.GoToSDKExitTitle))
-		.setMessage(arg0.getText(R.string.GOTOSDKExitMsg))
+		builder.setTitle(context.getText(R.string.GoToSDKExitTitle))
+		.setMessage(context.getText(R.string.GOTOSDKExitMsg))
 		.setOnKeyListener(keylistener).setCancelable(false)
-		.setPositiveButton(arg0.getText(R.string.YES),new DialogInterface.OnClickListener() {
+		.setPositiveButton(context.getText(R.string.YES),new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Platform platform=GameManager.getPlatform();
-				if(platform.getPlatformType() == 47) {
+				if(platform.getPlatformType() == PlatformType.QiTian) {
 					Intent showBrowserIntent = new Intent();
 					showBrowserIntent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse("http://bbs.gameforum.example/forum.php?gid=69");
@@ -209,7 +210,7 @@ public class CloseDialog extends AlertDialog.Builder {
 					GameActivity.myGameScene.deallocInstance();
 				}
 			}
-		}).setNegativeButton(arg0.getText(R.string.NO), new DialogInterface.OnClickListener() {
+		}).setNegativeButton(context.getText(R.string.NO), new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -223,7 +224,7 @@ public class CloseDialog extends AlertDialog.Builder {
 	 * Uses the caller's title and text, and has only a positive button, so with
 	 * setCancelable(false) the only way out is the exit path.
 	 */
-	public static CloseDialog createExitDialog(Context arg0,String title,String content) {
+	public static CloseDialog createExitDialog(Context context,String title,String content) {
 
 		DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
 			
@@ -237,17 +238,17 @@ public class CloseDialog extends AlertDialog.Builder {
 			}
 		};
 
-		CloseDialog builder=new CloseDialog(arg0);
+		CloseDialog builder=new CloseDialog(context);
 		
 		builder.setTitle(title)
 		.setMessage(content)
 		.setOnKeyListener(keylistener).setCancelable(false)
-		.setPositiveButton(arg0.getText(R.string.Sure),new DialogInterface.OnClickListener() {
+		.setPositiveButton(context.getText(R.string.Sure),new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Platform platform=GameManager.getPlatform();
-				if(platform.getPlatformType() == 47) {
+				if(platform.getPlatformType() == PlatformType.QiTian) {
 					CloseDialog exitDialog = CloseDialog.createSDKExitDialogAtLogIn(GameActivity.getGameActivity());
 					exitDialog.show();
 				} else {
