@@ -17,7 +17,7 @@ public abstract class AbstractPlatform implements Platform {
 	}
 
 	@Override
-	public void initSDK(Context activity) {
+	public void initSDK(Context context) {
 	}
 
 	@Override
@@ -89,21 +89,17 @@ public abstract class AbstractPlatform implements Platform {
 	}
 
 	@Override
-	public void showPayScene(String pServerId, String pAmount,
-			String pAmount2) {
+	public void showPayScene(String pServerId, String pRoleId,
+			String pRoleName) {
 	}
 	@Override
-	public void showPayScene(String pServerId, String pAmount,
-			int pAmount2, int price) {
+	public void showPayScene(String pServerId, String pRoleId,
+			int pAmount, int channid) {
 	}
 
-	/**
-	 * This and the two overloads above take parameter names that differ from the interface;
-	 * callers bind by position, so the interface order is what counts.
-	 */
 	@Override
-	public void showPayScene(String pServerId, String pamount,
-			String t, int link) {
+	public void showPayScene(String pServerId, String pRoleId,
+			String pRoleName, int pAmount) {
 	}
 
 	@Override

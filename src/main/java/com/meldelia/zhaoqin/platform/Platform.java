@@ -119,7 +119,7 @@ public interface Platform {
 	/**
 	 * 游戏 切换到 平台的支付页面
 	 * */
-	public void showPayScene(String pServerId, String pRoleId, String pAmount,int channid);
+	public void showPayScene(String pServerId, String pRoleId, String pRoleName,int pAmount);
 
 	/**
 	 * 游戏界面析构( 释放平台资源 )
