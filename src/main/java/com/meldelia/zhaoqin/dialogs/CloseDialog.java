@@ -16,8 +16,8 @@ import com.meldelia.zhaoqin.platform.Platform;
 import com.meldelia.zhaoqin.platform.PlatformType;
 
 /**
- * Factory for the exit confirmation dialogs; platform type QiTian routes exit through an extra dialog
- * instead of ending the scene directly.
+ * Factory for the exit confirmation dialogs; platform type QiTian routes exit through an extra
+ * dialog instead of ending the scene directly.
  */
 public class CloseDialog extends AlertDialog.Builder {
 
@@ -116,7 +116,8 @@ public class CloseDialog extends AlertDialog.Builder {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
-				// Back with no repeat hands off to the activity handler (CLOSE_APP, CLOSEDIALOGWITHKEYEVENT) and is
+				// Back with no repeat hands off to the activity handler (CLOSE_APP,
+				// CLOSEDIALOGWITHKEYEVENT) and is
 				// consumed; with no activity or handler, Back falls through unhandled.
 				if (keyCode == KeyEvent.KEYCODE_BACK
 						&& event.getRepeatCount() == 0) {
@@ -180,7 +181,8 @@ public class CloseDialog extends AlertDialog.Builder {
 					if(activity!=null&&handler!=null){
 						Message msg=new Message();
 						msg.what=MyHandler.CLOSE_APP;
-						// Same as the login variant except arg1 is CLOSEDIALOGWITHOUTKEYEVENT, which lets the handler tell
+						// Same as the login variant except arg1 is CLOSEDIALOGWITHOUTKEYEVENT,
+						// which lets the handler tell
 						// the two cases apart.
 						msg.arg1=MyHandler.CLOSEDIALOGWITHOUTKEYEVENT;
 						handler.sendMessage(msg);
